@@ -40,7 +40,7 @@ public class TidBitApplication extends Application {
 		if (isFirst) {
 			if (isOnline()) {
 				startService(new Intent(
-						"com.brinovio.tidbits.ServiceStarter.StartFirst"));
+						"com.brinovio.tidbits.ServiceStarter.StartFirst").setPackage(getPackageName()));
 			} else {
 				// When offline on first run, nothing is fetched here and the flag is left
 				// unchanged.

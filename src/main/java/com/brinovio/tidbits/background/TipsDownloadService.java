@@ -108,7 +108,7 @@ public class TipsDownloadService extends Service{
 						Intent i = new Intent();
 	            		i.setAction(BROADCAST_ACTION);
 	            		sendBroadcast(i);
-	            		context.startService(new Intent("com.brinovio.tidbits.ServiceStarter.Start"));
+	            		context.startService(new Intent("com.brinovio.tidbits.ServiceStarter.Start").setPackage(getPackageName()));
 					}
 					else
 					{
