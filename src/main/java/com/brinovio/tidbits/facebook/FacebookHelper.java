@@ -73,7 +73,7 @@ public class FacebookHelper extends BaseRequestListener implements SessionEvents
 			json = new JSONObject(response);
 			UserDetail detail = UserDetail.getUserInstance();
 			detail.setuImage(json.getString("picture"));
-			json.getString("name");
+			detail.setuName(json.getString("name"));
 			Utility.userUID = (json.getString("id"));
 		} catch (JSONException e) {
 			e.printStackTrace();
