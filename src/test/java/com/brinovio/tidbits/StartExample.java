@@ -35,10 +35,10 @@ public class StartExample {
 		TipsApiServer api = new TipsApiServer(Files.readAllLines(Paths.get("stubs/tipsapi/tips.txt")));
 		api.start();
 		try {
-			// The app has asked for its first download; let Android run it.
+			LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+			// On start the app has asked for its first download; let Android run it.
 			Host.runStartedServices();
 
-			LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 			ViewGroup buttons = (ViewGroup) launcher.findViewById(R.id.btnCurrentTips).getParent();
 			System.out.println("== Launcher");
 			for (int i = 0; i < buttons.getChildCount(); i++) {
