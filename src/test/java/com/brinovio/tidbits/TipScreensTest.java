@@ -152,10 +152,10 @@ public class TipScreensTest {
 
 	@Test
 	public void favouritesFlipToTheNeighbourAndHideButtonsAtTheEnds() {
-		store("First favourite", true);
-		store("Second favourite", true);
+		store("First favourite (see #seo)", true);
+		store("Second favourite (see #tips)", true);
 		FavTipsActivity screen = open(R.id.btnFavTips, FavTipsActivity.class);
-		assertEquals("First favourite", text(screen, R.id.txt_tips_01));
+		assertEquals("First favourite (see #seo)", text(screen, R.id.txt_tips_01));
 		assertEquals(View.GONE, visibility(screen, R.id.btnNext));
 		assertEquals(View.VISIBLE, visibility(screen, R.id.btnPrevious));
 
@@ -163,14 +163,14 @@ public class TipScreensTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(View.GONE, visibility(screen, R.id.txt_tips_01));
 		assertEquals(View.VISIBLE, visibility(screen, R.id.txt_tips_02));
-		assertEquals("Second favourite", text(screen, R.id.txt_tips_02));
+		assertEquals("Second favourite (see #tips)", text(screen, R.id.txt_tips_02));
 		assertEquals(View.GONE, visibility(screen, R.id.btnPrevious));
 		assertEquals(View.VISIBLE, visibility(screen, R.id.btnNext));
 
 		screen.findViewById(R.id.btnNext).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(View.VISIBLE, visibility(screen, R.id.txt_tips_01));
-		assertEquals("First favourite", text(screen, R.id.txt_tips_01));
+		assertEquals("First favourite (see #seo)", text(screen, R.id.txt_tips_01));
 		assertEquals(View.GONE, visibility(screen, R.id.btnNext));
 	}
 

@@ -100,9 +100,9 @@ public class SwapViews extends Activity implements Runnable
 			}
 
 			for(int j = 0; j < hashArray1.size(); j++){
-				// The token is compiled as a regular expression exactly as written. '#' is encoded
+				// The token is quoted so regex characters in it match literally. '#' is encoded
 				// for the query, e.g. #seo becomes q=%23seo.
-				Pattern pattern =  Pattern.compile(hashArray1.get(j));
+				Pattern pattern =  Pattern.compile(Pattern.quote(hashArray1.get(j)));
 				String hashString = hashArray1.get(j).replace("#", "%23");
 				String scheme = "http://www.search.twitter.com/search?q=" + hashString;
 				Linkify.addLinks(text2, pattern, scheme);
@@ -126,7 +126,7 @@ public class SwapViews extends Activity implements Runnable
 			}
 
 			for(int k = 0; k < hashArray2.size(); k++){
-				Pattern pattern =  Pattern.compile(hashArray2.get(k));
+				Pattern pattern =  Pattern.compile(Pattern.quote(hashArray2.get(k)));
 				String hashString = hashArray2.get(k).replace("#", "%23");
 				String scheme = "http://www.search.twitter.com/search?q=" + hashString;
 				Linkify.addLinks(text1, pattern, scheme);
