@@ -117,6 +117,9 @@ public class TipScreensTest {
 		CurrentTipsActivity screen;
 		try {
 			screen = open(R.id.btnCurrentTips, CurrentTipsActivity.class);
+			// The fetch runs off the UI thread, so nothing is stored until it finishes.
+			assertTrue(app.getRecentTips().isEmpty());
+			Host.finishBackgroundWork();
 		} finally {
 			api.stop();
 		}

@@ -1,6 +1,7 @@
 package com.brinovio.tidbits.activity;
 
 import android.app.ProgressDialog;
+import android.os.AsyncTask;
 import android.text.util.Linkify;
 import android.util.Log;
 import android.view.View;
@@ -40,8 +41,8 @@ public class CurrentTipsActivity extends BaseActivity {
 
 		isEmpty = false;
 		// An empty recent list makes get(0) throw. The catch fetches the first batch from the
-		// server and stores it, which also writes it to the database. The placeholder is still
-		// shown, so the fetched tips appear only on the next setUpView.
+		// server off the UI thread and stores it, which also writes it to the database. The
+		// placeholder is still shown, so the fetched tips appear only on the next setUpView.
 		try {
 			Log.e("size", getApplicationObj().getRecentTips().size() + "");
 			if (getApplicationObj().getRecentTips().get(0) != null) {
@@ -50,16 +51,28 @@ public class CurrentTipsActivity extends BaseActivity {
 				tips = initTips();
 			}
 		} catch (IndexOutOfBoundsException e) {
-			String json = new TipsReaderImpl()
-					.readJson(Util.URL + "isFirst=true");
-			ArrayList<Tips> tpst;
-			try {
-				tpst = new TipsReaderImpl().getJsonData(json);
-				getApplicationObj().setRecentTips(tpst);
-			} catch (JSONException e1) {
+			new AsyncTask<Void, Void, ArrayList<Tips>>() {
+				// Created here, on the UI thread, as TipsReaderImpl is an Activity.
+				private TipsReaderImpl reader = new TipsReaderImpl();
 
-				e1.printStackTrace();
-			}
+				@Override
+				protected ArrayList<Tips> doInBackground(Void... params) {
+					String json = reader.readJson(Util.URL + "isFirst=true");
+					try {
+						return reader.getJsonData(json);
+					} catch (JSONException e1) {
+
+						e1.printStackTrace();
+						return null;
+					}
+				}
+
+				@Override
+				protected void onPostExecute(ArrayList<Tips> tpst) {
+					if (tpst != null)
+						getApplicationObj().setRecentTips(tpst);
+				}
+			}.execute();
 			tips = initTips();
 		}
 		if (tips.isFav()) {
