@@ -173,12 +173,14 @@ public class TipsReaderImpl extends Activity implements TipsReader{
 		      // Line breaks are dropped; JSON needs none between tokens.
 		      builder.append(line);
 		    }
+		    reader.close();
 		  }
 		} catch(ClientProtocolException e){
 		    e.printStackTrace();
 		} catch(IOException e){
 			e.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
 		return builder.toString();
 	}
 }
