@@ -169,7 +169,7 @@ public class FavTipsActivity extends BaseActivity {
 	 */
 	private void applyRotation(float start, float end) {
 		final float centerX = txtTips1.getWidth() / 2.0f;
-		final float centerY = txtTips2.getHeight() / 2.0f;
+		final float centerY = txtTips1.getHeight() / 2.0f;
 		AnimationSet animSet = new AnimationSet(false);
 
 		Scale3DAnimation zoom = new Scale3DAnimation(1f, 0.5f, 1f, 0.5f,
