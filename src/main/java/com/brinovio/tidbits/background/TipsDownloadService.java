@@ -143,6 +143,7 @@ public class TipsDownloadService extends Service{
 				}
 				
 			}
+			stopSelf();
 		}
 	}
 
