@@ -128,7 +128,7 @@ public class TidBitApplication extends Application {
 		boolean flag = true;
 		Iterator<Tips> itr = favTips.iterator();
 		while (itr.hasNext()) {
-			Tips tips2 = (Tips) itr.next();
+			Tips tips2 = itr.next();
 			if (tips.getId() == tips2.getId()) {
 				tips = tips2;
 				flag = false;
@@ -150,7 +150,7 @@ public class TidBitApplication extends Application {
 		ArrayList<Tips> temp = getRecentTips();
 		Iterator<Tips> c = temp.iterator();
 		while (c.hasNext()) {
-			Tips tips = (Tips) c.next();
+			Tips tips = c.next();
 
 			dbAdapter.addTips(tips);
 		}
@@ -219,7 +219,7 @@ public class TidBitApplication extends Application {
 	public void removeFavTip(Tips tips) {
 		Iterator<Tips> itr = favTips.iterator();
 		while (itr.hasNext()) {
-			Tips tips2 = (Tips) itr.next();
+			Tips tips2 = itr.next();
 			if (tips.getId() == tips2.getId()) {
 				tips = tips2;
 				break;

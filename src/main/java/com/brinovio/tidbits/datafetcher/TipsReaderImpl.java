@@ -56,10 +56,10 @@ public class TipsReaderImpl extends Activity implements TipsReader{
 					{
 						// The last entry always becomes the notification tip. It is set on every
 						// pass and is never added to the list.
-						jo1 = (JSONObject)jArray.getJSONObject(jArray.length()-1);
-						TipGetterSetter.getInstance().setStrTip((String)jo1.getString("Tips"));
+						jo1 = jArray.getJSONObject(jArray.length()-1);
+						TipGetterSetter.getInstance().setStrTip(jo1.getString("Tips"));
 						
-						jo1 = (JSONObject)jArray.getJSONObject(i);
+						jo1 = jArray.getJSONObject(i);
 						String tipsDetail =  jo1.getString("Tips");
 						tip.setTipContent(tipsDetail);
 						
@@ -78,9 +78,9 @@ public class TipsReaderImpl extends Activity implements TipsReader{
 				// A single entry is both the whole list and the notification tip.
 				Tips tip = new Tips();
 				try{
-					jo1 = (JSONObject)jArray.getJSONObject(0);
+					jo1 = jArray.getJSONObject(0);
 					String tipsDetail =  jo1.getString("Tips");
-					TipGetterSetter.getInstance().setStrTip((String)jo1.getString("Tips"));
+					TipGetterSetter.getInstance().setStrTip(jo1.getString("Tips"));
 					tip.setTipContent(tipsDetail);
 					
 					tips.add(tip);
@@ -102,7 +102,7 @@ public class TipsReaderImpl extends Activity implements TipsReader{
 				// worker thread.
 				data = readJson("http://api.example/seo-tidbits/seo-tidbits.php?isFirst=true");
 				JSONObject jsonData = new JSONObject(data);
-				jsonData = (JSONObject)jsonData.getJSONObject("tips-detail");
+				jsonData = jsonData.getJSONObject("tips-detail");
 				JSONArray tipsArray = jsonData.getJSONArray("tips");
 				
 				Random rand = new Random();
