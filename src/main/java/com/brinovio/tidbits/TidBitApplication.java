@@ -147,8 +147,7 @@ public class TidBitApplication extends Application {
 
 	public void addAllTips() {
 		dbAdapter.open();
-		ArrayList<Tips> temp = getRecentTips();
-		Iterator<Tips> c = temp.iterator();
+		Iterator<Tips> c = getRecentTips().iterator();
 		while (c.hasNext()) {
 			Tips tips = c.next();
 
@@ -228,8 +227,7 @@ public class TidBitApplication extends Application {
 		dbAdapter.open();
 		dbAdapter.deleteFavTips(tips.getId());
 		dbAdapter.updateTips(tips, tips.getId());
-		int in = favTips.indexOf(tips);
-		favTips.remove(in);
+		favTips.remove(favTips.indexOf(tips));
 		dbAdapter.close();
 	}
 

@@ -66,15 +66,13 @@ public class DataBaseAdapter {
 	 * The caller owns the returned cursor and must close it.
 	 */
 	public Cursor getAllTips() {
-		Cursor c = db.query(DataBaseHelper.TIPS_TABLE_NAME, null, null, null, null,
+		return db.query(DataBaseHelper.TIPS_TABLE_NAME, null, null, null, null,
 				null, null);
-		return c;
 	}
 
 	public Cursor getAllFavTips() {
-		Cursor c = db.query(DataBaseHelper.TIPS_FAV_TABLE_NAME, null, null, null, null,
+		return db.query(DataBaseHelper.TIPS_FAV_TABLE_NAME, null, null, null, null,
 				null, null);
-		return c;
 	}
 
 	public boolean deleteTips(long rowId) {
