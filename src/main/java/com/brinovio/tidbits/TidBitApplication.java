@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.widget.Toast;
 
 import com.brinovio.tidbits.dbhelper.DataBaseAdapter;
+import com.brinovio.tidbits.dbhelper.DataBaseHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,7 +69,7 @@ public class TidBitApplication extends Application {
 		SharedPreferences saveSession = getSharedPreferences(PREF_NAME,
 				MODE_PRIVATE);
 		SharedPreferences.Editor editor = saveSession.edit();
-		editor.putBoolean("isfirst", false);
+		editor.putBoolean(IS_FIRST, false);
 		editor.commit();
 
 	}
@@ -170,13 +171,13 @@ public class TidBitApplication extends Application {
 		if (cursor.getCount() > 0) {
 			do {
 				long id = cursor.getLong(cursor
-						.getColumnIndex("_id"));
+						.getColumnIndex(DataBaseHelper.TIPS_ID));
 				String tips = cursor.getString(cursor
-						.getColumnIndex("_content"));
+						.getColumnIndex(DataBaseHelper.TIPS_CONTENT));
 				// The flag is stored as text. Anything other than "true" (any case) reads as
 				// false.
 				boolean isFav = Boolean.parseBoolean(cursor.getString(cursor
-						.getColumnIndex("_content_isfav")));
+						.getColumnIndex(DataBaseHelper.TIPS_ISFAV_CONTENT)));
 				Tips t = new Tips();
 				t.setId(id);
 				t.setFav(isFav);
@@ -197,9 +198,9 @@ public class TidBitApplication extends Application {
 		if (cursor.getCount() > 0) {
 			do {
 				long id = cursor.getLong(cursor
-						.getColumnIndex("_id_fav"));
+						.getColumnIndex(DataBaseHelper.TIPS_FAV_ID));
 				String tips = cursor.getString(cursor
-						.getColumnIndex("_content_fav"));
+						.getColumnIndex(DataBaseHelper.TIPS_FAV_CONTENT));
 				Tips t = new Tips();
 				t.setId(id);
 				t.setTipContent(tips);
