@@ -40,7 +40,7 @@ public class FacebookShareTest {
 		Utility.mFacebook.logout(app);
 		Utility.userUID = null;
 		UserDetail.getUserInstance().setuName(null);
-		FacebookHelper.i = 0;
+		FacebookHelper.authSucceedToastCount = 0;
 	}
 
 	private CurrentTipsActivity openTip(String content) {

@@ -20,12 +20,12 @@ public class FacebookHelper extends BaseRequestListener implements SessionEvents
 
 	private Context context;
 	/**
-	 * Static across instances: i and j let each toast show once per process. p is 1 after the
-	 * first success and 0 after the first failure.
+	 * Static across instances: the two toast counts let each toast show once per process.
+	 * authResult is 1 after the first success and 0 after the first failure.
 	 */
-	public static int i = 0;
-	public static int j = 0;
-	public static int p = 0;
+	public static int authSucceedToastCount = 0;
+	public static int authFailToastCount = 0;
+	public static int authResult = 0;
 
 	public FacebookHelper(Context cntxt) {
 		context = cntxt;
@@ -46,21 +46,21 @@ public class FacebookHelper extends BaseRequestListener implements SessionEvents
 	public void onAuthSucceed() {
 		// User data is requested on every success, even when the toast is skipped.
 		requestUserData();
-		if (i == 0) {
+		if (authSucceedToastCount == 0) {
 			Toast.makeText(context, "Woohoo..You can now share tip on Facebook :)",
 					Toast.LENGTH_LONG).show();
-			p = 1;
-			i++;
+			authResult = 1;
+			authSucceedToastCount++;
 		}
 	}
 
 	@Override
 	public void onAuthFail(String error) {
-		if (j == 0) {
+		if (authFailToastCount == 0) {
 			Toast.makeText(context, "Oops..We couldn't found you on Facebook :(",
 					Toast.LENGTH_LONG).show();
-			p = 0;
-			j++;
+			authResult = 0;
+			authFailToastCount++;
 		}
 	}
 
