@@ -148,9 +148,9 @@ public class TidBitApplication extends Application {
 
 	public void addAllTips() {
 		dbAdapter.open();
-		Iterator<Tips> c = getRecentTips().iterator();
-		while (c.hasNext()) {
-			Tips tips = c.next();
+		Iterator<Tips> itr = getRecentTips().iterator();
+		while (itr.hasNext()) {
+			Tips tips = itr.next();
 
 			dbAdapter.addTips(tips);
 		}

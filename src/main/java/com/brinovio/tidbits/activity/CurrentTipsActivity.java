@@ -68,9 +68,9 @@ public class CurrentTipsActivity extends BaseActivity {
 				}
 
 				@Override
-				protected void onPostExecute(ArrayList<Tips> tpst) {
-					if (tpst != null)
-						getApplicationObj().setRecentTips(tpst);
+				protected void onPostExecute(ArrayList<Tips> tipsList) {
+					if (tipsList != null)
+						getApplicationObj().setRecentTips(tipsList);
 				}
 			}.execute();
 			tips = initTips();
@@ -114,10 +114,10 @@ public class CurrentTipsActivity extends BaseActivity {
 	private Tips initTips() {
 
 		isEmpty = true;
-		Tips tipss = new Tips();
-		tipss.setFav(false);
-		tipss.setTipContent("No Tips");
-		return tipss;
+		Tips emptyTip = new Tips();
+		emptyTip.setFav(false);
+		emptyTip.setTipContent("No Tips");
+		return emptyTip;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public interface TipsReader {
 	 * The argument is the downloaded JSON text. writeJson builds only the query that gets appended
 	 * to the base url.
 	 */
-	public ArrayList<Tips> getJsonData(String url) throws JSONException;
+	public ArrayList<Tips> getJsonData(String json) throws JSONException;
 	public String writeJson(String date, boolean isFirst);
 	public String readJson(String url);
 }

@@ -28,14 +28,14 @@ public class TipsReaderImpl extends Activity implements TipsReader{
 
 	/**
 	 * This method parse the json data which get from Server.
-	 * @param : jsonObject, the json data.
+	 * @param : json, the json data.
 	 * @return : ArrayList<Tips> 
 	 */
 	@Override
-	public ArrayList<Tips> getJsonData(String jsonObject) throws JSONException 
+	public ArrayList<Tips> getJsonData(String json) throws JSONException 
 	{
 		ArrayList<Tips> tips = new ArrayList<Tips>();
-		JSONObject jo = new JSONObject(jsonObject);
+		JSONObject jo = new JSONObject(json);
 		jo=jo.getJSONObject("tips-detail");
 		JSONObject jo1 = null;
 		// An empty 'tips-detail' object means there are no tips for the requested date.
