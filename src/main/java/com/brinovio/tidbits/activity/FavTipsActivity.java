@@ -205,7 +205,7 @@ public class FavTipsActivity extends BaseActivity {
 			applyRotation(0f, 90f);
 			// Toggled after applyRotation, so the animation runs on the view that was visible
 			// before the flip.
-			isFirstImage = isFirstImage ? false : true;
+			isFirstImage = !isFirstImage;
 
 			changeVisiBility();
 		} catch (Exception e) {
@@ -219,7 +219,7 @@ public class FavTipsActivity extends BaseActivity {
 			counter++;
 			applyRotation(0f, -90f);
 
-			isFirstImage = isFirstImage ? false : true;
+			isFirstImage = !isFirstImage;
 			changeVisiBility();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -49,7 +49,7 @@ public class DataBaseAdapter {
 		ContentValues initial = new ContentValues();
 		// Reuses the tip's own id as the favourite's key, so addTips must have set it first. A
 		// second insert with the same id fails and returns -1.
-		initial.put(DataBaseHelper.TIPS_FAV_ID, Long.valueOf(tip.getId()));
+		initial.put(DataBaseHelper.TIPS_FAV_ID, tip.getId());
 		initial.put(DataBaseHelper.TIPS_FAV_CONTENT, tip.getTipContent());
 		db.insert(DataBaseHelper.TIPS_FAV_TABLE_NAME, null, initial);
 	}
