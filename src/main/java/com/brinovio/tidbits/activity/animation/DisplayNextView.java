@@ -5,19 +5,19 @@ import android.widget.TextView;
 
 /**
  * Listener for the first half of a flip. When that half ends, it hands the same direction,
- * current-view flag and views to SwapViews.
+ * first-view flag and views to SwapViews.
  */
 public class DisplayNextView  implements Animation.AnimationListener
 {
-    private boolean mCurrentView;
+    private boolean mIsFirstView;
     TextView text1;
     TextView text2;
     private boolean isNext;
     
-    public DisplayNextView(boolean _isNext, boolean currentView, TextView _text1, TextView _text2) 
+    public DisplayNextView(boolean _isNext, boolean isFirstView, TextView _text1, TextView _text2) 
     {
 
-        mCurrentView = currentView;
+        mIsFirstView = isFirstView;
         isNext=_isNext;
         text1 = _text1;
         text2 = _text2;
@@ -34,7 +34,7 @@ public class DisplayNextView  implements Animation.AnimationListener
        
         // Posting queues the swap on the view's message queue, so it runs after this end callback
         // returns rather than inside it.
-        text1.post(new SwapViews(isNext, mCurrentView, text1, text2));
+        text1.post(new SwapViews(isNext, mIsFirstView, text1, text2));
         
     }
 
